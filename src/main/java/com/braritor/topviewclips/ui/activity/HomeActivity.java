@@ -597,6 +597,13 @@ public class HomeActivity extends BaseFragmentActivity {
         initData();
         initViews();
         initEvents();
+        registerAllResultHandlers();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mFunctionHandler.onActivityResult(this, requestCode, resultCode, data);
     }
 
     /**
