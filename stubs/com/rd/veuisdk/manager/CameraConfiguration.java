@@ -6,35 +6,13 @@ import android.os.Bundle;
 /**
  * Camera settings, kept in a Bundle keyed by setting name (the setter's name without "set").
  */
-public class CameraConfiguration {
-    private final Bundle mSettings;
+public class CameraConfiguration extends Settings {
 
     private CameraConfiguration(Bundle settings) {
-        mSettings = settings;
+        super(settings);
     }
 
-    /** A copy of the settings. */
-    public Bundle toBundle() {
-        return new Bundle(mSettings);
-    }
-
-    public static class Builder {
-        private final Bundle mSettings = new Bundle();
-
-        private Builder put(String key, boolean value) {
-            mSettings.putBoolean(key, value);
-            return this;
-        }
-
-        private Builder put(String key, int value) {
-            mSettings.putInt(key, value);
-            return this;
-        }
-
-        private Builder put(String key, String value) {
-            mSettings.putString(key, value);
-            return this;
-        }
+    public static class Builder extends Settings.Builder<Builder> {
 
         /** @param seconds shortest recording */
         public Builder setVideoMinTime(int seconds) {
@@ -56,8 +34,7 @@ public class CameraConfiguration {
 
         /** @param seconds how long the overlay is shown; key "cameraTrailerTime." + state */
         public Builder setCameraTrailerTime(VEOSDBuilder.OSDState state, float seconds) {
-            mSettings.putFloat("cameraTrailerTime." + state.name(), seconds);
-            return this;
+            return put("cameraTrailerTime." + state.name(), seconds);
         }
 
         public Builder setCameraUIType(int type) {
@@ -70,8 +47,7 @@ public class CameraConfiguration {
 
         /** @param pack the beauty engine's licence */
         public Builder setPack(byte[] pack) {
-            mSettings.putByteArray("pack", pack);
-            return this;
+            return put("pack", pack);
         }
 
         public Builder useMultiShoot(boolean use) {

@@ -7,35 +7,13 @@ import android.os.Bundle;
 /**
  * Export settings, kept in a Bundle keyed by setting name (the setter's name without "set").
  */
-public class ExportConfiguration {
-    private final Bundle mSettings;
+public class ExportConfiguration extends Settings {
 
     private ExportConfiguration(Bundle settings) {
-        mSettings = settings;
+        super(settings);
     }
 
-    /** A copy of the settings. */
-    public Bundle toBundle() {
-        return new Bundle(mSettings);
-    }
-
-    public static class Builder {
-        private final Bundle mSettings = new Bundle();
-
-        private Builder put(String key, int value) {
-            mSettings.putInt(key, value);
-            return this;
-        }
-
-        private Builder put(String key, float value) {
-            mSettings.putFloat(key, value);
-            return this;
-        }
-
-        private Builder put(String key, String value) {
-            mSettings.putString(key, value);
-            return this;
-        }
+    public static class Builder extends Settings.Builder<Builder> {
 
         /** @param path the save folder; null for the default one */
         public Builder setSavePath(String path) {
@@ -84,13 +62,11 @@ public class ExportConfiguration {
 
         /** @param position where the watermark is shown, in fractions (0 to 1) of the video size */
         public Builder setWatermarkPosition(RectF position) {
-            mSettings.putParcelable("watermarkPosition", position);
-            return this;
+            return put("watermarkPosition", position);
         }
 
         public Builder enableTextWatermark(boolean enable) {
-            mSettings.putBoolean("enableTextWatermark", enable);
-            return this;
+            return put("enableTextWatermark", enable);
         }
 
         public Builder setTextWatermarkContent(String content) {

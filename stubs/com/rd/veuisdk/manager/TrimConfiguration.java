@@ -7,35 +7,13 @@ import android.os.Bundle;
  * Settings of the trim screen, kept in a Bundle keyed by setting name (the setter's name without
  * "set"; the two-duration setTrimDuration under "trimDuration1" and "trimDuration2").
  */
-public class TrimConfiguration {
-    private final Bundle mSettings;
+public class TrimConfiguration extends Settings {
 
     private TrimConfiguration(Bundle settings) {
-        mSettings = settings;
+        super(settings);
     }
 
-    /** A copy of the settings. */
-    public Bundle toBundle() {
-        return new Bundle(mSettings);
-    }
-
-    public static class Builder {
-        private final Bundle mSettings = new Bundle();
-
-        private Builder put(String key, boolean value) {
-            mSettings.putBoolean(key, value);
-            return this;
-        }
-
-        private Builder put(String key, int value) {
-            mSettings.putInt(key, value);
-            return this;
-        }
-
-        private Builder put(String key, float value) {
-            mSettings.putFloat(key, value);
-            return this;
-        }
+    public static class Builder extends Settings.Builder<Builder> {
 
         public Builder setVideoMaxWH(int maxWH) {
             return put("videoMaxWH", maxWH);
@@ -43,8 +21,7 @@ public class TrimConfiguration {
 
         /** @param mbps megabits per second */
         public Builder setVideoBitRate(double mbps) {
-            mSettings.putDouble("videoBitRate", mbps);
-            return this;
+            return put("videoBitRate", mbps);
         }
 
         public Builder setDefault1x1CropMode(boolean square) {

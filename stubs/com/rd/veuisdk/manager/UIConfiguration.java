@@ -7,16 +7,10 @@ import android.os.Bundle;
  * Settings of the album and editor screens, kept in a Bundle keyed by setting name (the setter's
  * name without "set"; a module's visibility under "module." or "clipModule." + its name).
  */
-public class UIConfiguration {
-    private final Bundle mSettings;
+public class UIConfiguration extends Settings {
 
     private UIConfiguration(Bundle settings) {
-        mSettings = settings;
-    }
-
-    /** A copy of the settings. */
-    public Bundle toBundle() {
-        return new Bundle(mSettings);
+        super(settings);
     }
 
     /** The editor's modules. */
@@ -30,23 +24,7 @@ public class UIConfiguration {
         REVERSE, TRANSITION
     }
 
-    public static class Builder {
-        private final Bundle mSettings = new Bundle();
-
-        private Builder put(String key, boolean value) {
-            mSettings.putBoolean(key, value);
-            return this;
-        }
-
-        private Builder put(String key, int value) {
-            mSettings.putInt(key, value);
-            return this;
-        }
-
-        private Builder put(String key, String value) {
-            mSettings.putString(key, value);
-            return this;
-        }
+    public static class Builder extends Settings.Builder<Builder> {
 
         public Builder enableCollage(boolean enable) {
             return put("enableCollage", enable);
