@@ -16,7 +16,6 @@ import com.braritor.topviewclips.ui.activity.HomeActivity;
 import com.braritor.topviewclips.ui.base.BaseCompatActivity;
 import com.braritor.topviewclips.utils.SDKUtils;
 
-import java.util.List;
 
 /**
  * Lists the SDK's drafts, one row each with its name by date and its duration. A tap opens the
@@ -58,10 +57,7 @@ public class DraftListActivity extends BaseCompatActivity {
         super.onResume();
         // Re-read on every resume, so drafts saved or deleted meanwhile show up.
         DraftData.getInstance().initilize(getApplicationContext());
-        List<ShortVideoInfoImp> drafts = DraftData.getInstance().getAllDraft();
         mAdapter.clear();
-        if (drafts != null) {
-            mAdapter.addAll(drafts);
-        }
+        mAdapter.addAll(DraftData.getInstance().getAllDraft());
     }
 }

@@ -34,9 +34,7 @@ public class EditorUIAndExportConfigDialog {
 
     public EditorUIAndExportConfigDialog(Context context, final ConfigDialogListener listener, ConfigData config) {
         final ConfigData edited = new ConfigData();
-        if (config != null) {
-            edited.setConfig(config);
-        }
+        edited.setConfig(config);
         boolean[] checked = new boolean[FIELDS.length];
         for (int i = 0; i < FIELDS.length; i++) {
             checked[i] = get(edited, i);

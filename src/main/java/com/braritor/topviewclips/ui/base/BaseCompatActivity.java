@@ -41,9 +41,7 @@ public class BaseCompatActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(MessageEvent event) {
-        if (event != null) {
-            receiveEvent(event);
-        }
+        receiveEvent(event);
     }
 
     /**
