@@ -207,7 +207,7 @@ public class ProgressActivity extends BaseCompatActivity implements EasyPermissi
     }
 
     private void initReceiver() {
-        receiver = new FinishedActivityBroadReceiver();
+        receiver = new FinishedActivityBroadReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("app.finish.activity");
         // Registered here for "app.finish.activity" and unregistered in onDestroy; the two must

@@ -12,15 +12,21 @@ import com.braritor.topviewclips.ui.constant.Constants;
  */
 
 public class FinishedActivityBroadReceiver extends BroadcastReceiver {
+    private final Activity activity;
+
     /**
-     * Must be registered on an Activity context, since the cast below fails for any other context.
+     * The activity to close: the context onReceive gets is not always the registering Activity
+     * (Robolectric, this app's host here, hands its base context).
      */
+    public FinishedActivityBroadReceiver(Activity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Only the shared finish action closes the activity; other actions are ignored.
         if (action.equals(Constants.FINISHED_TAG)) {
-            Activity activity = (Activity) context;
             activity.finish();
         }
     }
