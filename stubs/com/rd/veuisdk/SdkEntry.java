@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.rd.vecore.VirtualVideo;
 import com.rd.vecore.exception.InvalidArgumentException;
@@ -48,6 +49,7 @@ import java.util.Locale;
  * The renderer is not rebuilt: an export reports progress and copies the first media file.
  */
 public final class SdkEntry {
+    private static final String TAG = "SdkEntry";
     private static final String ACTION_PREFIX = "com.rd.veuisdk.action.";
     private static final String EXTRA_MEDIA_PATHS = "media_paths";
     /** Result of an export whose media can't be read or whose output can't be written. */
@@ -187,11 +189,13 @@ public final class SdkEntry {
     }
 
     /**
-     * Exports the media to outPath. The config, watermark and trailer are not rendered.
+     * Exports the media to outPath. The config is logged; it, the watermark and the trailer are not
+     * rendered.
      */
     public static void exportVideo(Context context, VideoConfig config, List<String> paths, String outPath,
                                    Watermark watermark, Trailer trailer, ExportListener listener)
             throws InvalidArgumentException {
+        Log.i(TAG, "exportVideo " + config + " to " + outPath);
         startExport(require(paths), require(outPath), listener);
     }
 

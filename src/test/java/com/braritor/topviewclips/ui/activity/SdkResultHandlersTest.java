@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import com.braritor.topviewclips.AppImpl;
 import com.braritor.topviewclips.R;
 import com.braritor.topviewclips.TestData;
+import com.braritor.topviewclips.dialog.AudioConfigDialog;
 import com.braritor.topviewclips.dialog.ConfigData;
 import com.rd.veuisdk.SdkEntry;
 import com.rd.veuisdk.SdkService;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,12 +199,16 @@ public class SdkResultHandlersTest {
         }
     }
 
-    /** Album export: trailer image and progress dialog on start; success plays a copy at export.mp4; cancel ends quietly; a missing file toasts the code. */
+    /** Album export: chosen audio settings over VideoConfig's own, trailer image and progress dialog on start; success plays a copy at export.mp4; cancel ends quietly; a missing file toasts the code. */
     @Test
     public void albumExportPlaysCopyOnSuccessEndsQuietlyOnCancelAndToastsFailure() throws Exception {
         HomeActivity home = start(null);
         String media = video(home, "clip.mp4", 3000, 640, 360);
+        AudioConfigDialog.audioSampleRate = 22050;
         shadowOf(home).callOnActivityResult(0x72, RESULT_OK, album(media));
+        AudioConfigDialog.reset();
+        assertTrue(ShadowLog.getLogsForTag("SdkEntry").get(0).msg.contains(
+                "videoBitRate=4000000, audioChannels=2, audioSampleRate=22050, audioBitrate=128000"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ProgressBar bar = dialog.findViewById(R.id.pbCompress);
