@@ -3,6 +3,7 @@ package com.braritor.topviewclips.utils;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.AppGlideModule;
 import com.orhanobut.logger.Logger;
@@ -11,6 +12,7 @@ import com.orhanobut.logger.Logger;
  * Glide module that sets the in-memory resource cache to a quarter of the heap ceiling this
  * process may grow to.
  */
+@GlideModule
 public class DefaultAppGlideModule extends AppGlideModule {
 
     public static final String TAG = DefaultAppGlideModule.class.getSimpleName();

@@ -341,8 +341,8 @@ public class GlideUtil {
                             //获得总帧数
                             int count = resource.getFrameCount();
                             int delay = 0;
-                            // Summed delays are in milliseconds; three frames of 100 ms post the
-                            // callback after 300 ms.
+                            // Summed delays are in milliseconds; three frames of 100 ms played
+                            // twice post the callback after 600 ms.
                             for (int i = 0; i < count; i++) {
                                 //计算每一帧所需要的时间进行累加
                                 delay += (int) getDelay.invoke(gifDecoder, i);
@@ -354,7 +354,7 @@ public class GlideUtil {
                                     if (listener != null)
                                         listener.gifPlayComplete();
                                 }
-                            }, delay);
+                            }, delay * Math.max(loopCount, 1));
                         } catch (NoSuchFieldException e) {
                             e.printStackTrace();
                         } catch (ClassNotFoundException e) {

@@ -74,9 +74,9 @@ public class GlideUtilTest {
         assertSize(100, 100, circle);
     }
 
-    /** Job 16: a GIF load shows the animation and calls back once its frames' delays (100 + 200 ms) have passed. */
+    /** Job 16: a GIF load shows the animation and calls back once its loops of the frames' delays (2 × (100 + 200 ms)) have passed. */
     @Test
-    public void gifLoadCallsBackAfterOnePlay() throws Exception {
+    public void gifLoadCallsBackAfterItsLoopsPlay() throws Exception {
         File gif = new File(activity.getCacheDir(), "two.gif");
         Files.write(gif.toPath(), TWO_FRAME_GIF);
         long[] shownAt = {-1};
@@ -92,14 +92,14 @@ public class GlideUtilTest {
         root.addView(view, new LinearLayout.LayoutParams(100, 100));
         AtomicBoolean played = new AtomicBoolean();
 
-        GlideUtil.loadOneTimeGif(activity, gif, view, 1, () -> played.set(true));
+        GlideUtil.loadOneTimeGif(activity, gif, view, 2, () -> played.set(true));
         awaitDrawables(view);
 
         assertTrue(view.getDrawable() instanceof GifDrawable);
         assertEquals(2, ((GifDrawable) view.getDrawable()).getFrameCount());
-        idleUntil(shownAt[0] + 299);
+        idleUntil(shownAt[0] + 599);
         assertFalse(played.get());
-        idleUntil(shownAt[0] + 300);
+        idleUntil(shownAt[0] + 600);
         assertTrue(played.get());
     }
 

@@ -755,6 +755,7 @@ public class HomeActivity extends BaseFragmentActivity {
                     MediaMetadataRetriever r = new MediaMetadataRetriever();
                     r.setDataSource(photoFiles[i].getAbsolutePath());
                     String duration = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    r.release();
                     // The retriever reports milliseconds. For example, "12500" becomes 12.5
                     // seconds.
                     float localwMinute = Integer.parseInt(duration) * 1.f / 1000;// 获取采集时长总长度

@@ -155,6 +155,7 @@ public class ProgressActivity extends BaseCompatActivity implements EasyPermissi
             mExportListener.setFilePath(filePath);
         } catch (InvalidArgumentException e1) {
             e1.printStackTrace();
+            circleProgress.setStatus(CircleProgressView.Status.UploadFailed);
         }
     }
 
@@ -235,6 +236,9 @@ public class ProgressActivity extends BaseCompatActivity implements EasyPermissi
         if(receiver != null) {
             unregisterReceiver(receiver);
         }
+        // The upload may still report progress; with the reference cleared its messages are dropped.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.mReference.clear();
         super.onDestroy();
     }
 

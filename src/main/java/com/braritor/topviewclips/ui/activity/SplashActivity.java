@@ -106,6 +106,13 @@ public class SplashActivity extends BaseCompatActivity implements EasyPermission
         EasyPermissions.requestPermissions(this, getString(R.string.need_grant_permission), 111, permissions);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends must not open the home screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public static class MyHandler extends Handler{
         WeakReference<SplashActivity> mReference;
 

@@ -62,6 +62,13 @@ public class UploadYouTubeVideoTask extends AsyncTask<String, Integer, Video> {
             return youtubeVideo;
         }catch (Exception e){
             e.printStackTrace();
+            // The chunked upload closes the file only once it completes.
+            if (uploader != null) {
+                try {
+                    ((InputStreamContent) uploader.getMediaContent()).getInputStream().close();
+                } catch (IOException ignored) {
+                }
+            }
             // On a failed request the user gets a toast event and the screens listening for the
             // finish broadcast are closed.
             EventBusUtil.sendEvent(new MessageEvent<String>(Constants.EventCode.EVENT_BUS_SHOW_TOAST, "message： " + e.getMessage()));

@@ -123,7 +123,7 @@ public class CircleProgressView extends FrameLayout {
      * here.
      */
     public void checkStatus(Status status) {
-        switch (mStatus) {
+        switch (status) {
             case Waiting:
                 opWaiting();
                 break;

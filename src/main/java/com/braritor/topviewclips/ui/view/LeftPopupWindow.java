@@ -95,11 +95,12 @@ public class LeftPopupWindow extends BasePopupWindow {
                 try {
                     DraftData.getInstance().initilize(mContext);
                     IShortVideoInfo draft = DraftData.getInstance().getSingleDraft(workBean.getVideoId());
-                    // An InvalidArgumentException is only printed. The popup is still dismissed
-                    // below.
+                    // On an InvalidArgumentException its message is shown. The popup is still
+                    // dismissed below.
                     SdkEntry.onEditDraft(mContext, draft, 500);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 break;

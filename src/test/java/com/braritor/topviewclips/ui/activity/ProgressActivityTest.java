@@ -48,7 +48,9 @@ public class ProgressActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     /** Job 5: publishing a draft copies its media into DCIM/rdve, adds it to the gallery, shows success and plays it. */
@@ -103,9 +105,7 @@ public class ProgressActivityTest {
     @Test
     public void uploadProgressRoundsUpAndCompletionFinishes() throws Exception {
         ProgressActivity activity = startUpload();
-        Field field = ProgressActivity.class.getDeclaredField("progressListener");
-        field.setAccessible(true);
-        MediaHttpUploaderProgressListener listener = (MediaHttpUploaderProgressListener) field.get(activity);
+        MediaHttpUploaderProgressListener listener = listener(activity);
 
         listener.progressChanged(uploader(MediaHttpUploader.UploadState.INITIATION_STARTED, 0));
         listener.progressChanged(uploader(MediaHttpUploader.UploadState.MEDIA_IN_PROGRESS, 123));
@@ -125,6 +125,17 @@ public class ProgressActivityTest {
         assertShows(activity, View.GONE, View.VISIBLE);
         assertEquals("Upload complete", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Job 13: progress the upload still reports after its screen is closed is dropped. */
+    @Test
+    public void progressAfterTheUploadScreenIsClosedIsDropped() throws Exception {
+        MediaHttpUploaderProgressListener listener = listener(startUpload());
+        listener.progressChanged(uploader(MediaHttpUploader.UploadState.MEDIA_IN_PROGRESS, 500));
+        controller.pause().stop().destroy();
+        listener.progressChanged(uploader(MediaHttpUploader.UploadState.MEDIA_COMPLETE, 1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 13: an upload that fails (no account, so no token and no connection) toasts the error and closes the upload screen. */
@@ -156,6 +167,12 @@ public class ProgressActivityTest {
         intent.setClass(RuntimeEnvironment.getApplication(), ProgressActivity.class);
         controller = Robolectric.buildActivity(ProgressActivity.class, intent).setup();
         return controller.get();
+    }
+
+    private static MediaHttpUploaderProgressListener listener(ProgressActivity activity) throws Exception {
+        Field field = ProgressActivity.class.getDeclaredField("progressListener");
+        field.setAccessible(true);
+        return (MediaHttpUploaderProgressListener) field.get(activity);
     }
 
     private static MediaHttpUploader uploader(MediaHttpUploader.UploadState state, long bytesReceived) throws Exception {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,11 +39,13 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<SplashActivity> controller;
     private SplashActivity splash;
 
     @Before
     public void startSplash() {
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = controller.get();
     }
 
     /** Job 1: the splash asks for storage, camera and microphone; granted, the home screen opens 1.5 s later and the splash closes. */
@@ -58,6 +61,18 @@ public class SplashActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** Job 1: leaving the splash with Back before the delay ends opens no home screen. */
+    @Test
+    public void backDuringTheDelayOpensNoHomeScreen() {
+        shadowOf(app).grantPermissions(SplashActivity.permissions);
+        answerLastRequest(PackageManager.PERMISSION_GRANTED);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(nextScreen());
     }
 
     /** Job 1: an ordinary denial explains why and asks again, without opening the home screen. */
