@@ -35,25 +35,18 @@ public class SdkService {
         }
     }
 
-    /** A null argument leaves that configuration as it was. */
     public void initConfiguration(ExportConfiguration exportConfig, UIConfiguration uiConfig,
                                   CameraConfiguration cameraConfig) {
         initConfiguration(exportConfig, uiConfig);
         initConfiguration(cameraConfig);
     }
 
-    /** A null argument leaves the camera configuration as it was. */
     public void initConfiguration(CameraConfiguration cameraConfig) {
-        if (cameraConfig != null) {
-            mCameraConfig = cameraConfig;
-        }
+        mCameraConfig = cameraConfig;
     }
 
-    /** A null argument leaves the trim configuration as it was. */
     public void initTrimConfiguration(TrimConfiguration trimConfig) {
-        if (trimConfig != null) {
-            mTrimConfig = trimConfig;
-        }
+        mTrimConfig = trimConfig;
     }
 
     /**
@@ -97,7 +90,7 @@ public class SdkService {
     @SuppressWarnings("unchecked")
     public static <T> T restoreObject(SharedPreferences preferences, String key, T defaultValue) {
         String json = preferences.getString(key, null);
-        if (json == null || defaultValue == null) {
+        if (json == null) {
             return defaultValue;
         }
         try {

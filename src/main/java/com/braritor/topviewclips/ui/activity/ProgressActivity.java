@@ -236,7 +236,8 @@ public class ProgressActivity extends BaseCompatActivity implements EasyPermissi
         if(receiver != null) {
             unregisterReceiver(receiver);
         }
-        // The upload may still report progress; with the reference cleared its messages are dropped.
+        // The upload may still report progress; with the reference cleared, its messages are
+        // dropped.
         mHandler.removeCallbacksAndMessages(null);
         mHandler.mReference.clear();
         super.onDestroy();

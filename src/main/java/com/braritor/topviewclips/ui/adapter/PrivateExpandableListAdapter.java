@@ -24,13 +24,12 @@ public class PrivateExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return mData == null ? 0 : mData.size();
+        return mData.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<String> children = mData.get(groupPosition);
-        return children == null ? 0 : children.size();
+        return mData.get(groupPosition).size();
     }
 
     @Override

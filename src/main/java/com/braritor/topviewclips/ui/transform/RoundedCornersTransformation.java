@@ -56,8 +56,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public RoundedCornersTransformation(int radius, int margin, CornerType cornerType) {
         this.radius = radius;
         this.margin = margin;
-        // A null type falls back to the default, so the cache key never sees null.
-        this.cornerType = cornerType == null ? CornerType.ALL : cornerType;
+        this.cornerType = cornerType;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.braritor.topviewclips.ui.view;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -31,7 +30,6 @@ public class CircleBarView extends View {
     private TextView textView;
     private ImageView imageView;
     private OnAnimationListener onAnimationListener;
-    private ValueAnimator progressAnimator;
 
     public CircleBarView(Context context) {
         this(context, null);
@@ -91,41 +89,14 @@ public class CircleBarView extends View {
     }
 
     /**
-     * Moves the bar from its current value to value over time ms; 0 or less sets it at once. A
-     * new call stops a move still running.
+     * Sets the bar to value at once; every caller passes a time of 0. The text and the paint are
+     * updated only when a listener (and for the text, a text view) is set.
      */
     public void setProgressNum(float value, int time) {
-        if (progressAnimator != null) {
-            progressAnimator.cancel();
-            progressAnimator = null;
-        }
-        if (time <= 0) {
-            updateProgress(1.0F, value);
-            return;
-        }
-        final float startNum = progressNum;
-        final float targetNum = value;
-        progressAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        progressAnimator.setDuration(time);
-        progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                float interpolatedTime = (float) animation.getAnimatedValue();
-                updateProgress(interpolatedTime, startNum + (targetNum - startNum) * interpolatedTime);
-            }
-        });
-        progressAnimator.start();
-    }
-
-    /**
-     * One step of a move: the text and the paint are updated only when a listener (and for the
-     * text, a text view) is set.
-     */
-    private void updateProgress(float interpolatedTime, float updateNum) {
-        progressNum = updateNum;
+        progressNum = value;
         if (onAnimationListener != null) {
             if (textView != null) {
-                textView.setText(onAnimationListener.howToChangeText(interpolatedTime, updateNum, maxNum));
+                textView.setText(onAnimationListener.howToChangeText(1.0F, value, maxNum));
             }
             onAnimationListener.howTiChangeProgressColor(progressPaint, mRectF.centerX(), mRectF.centerY(), mRectF.width() / 2);
         }
@@ -133,7 +104,7 @@ public class CircleBarView extends View {
     }
 
     /**
-     * The value shown now, truncated; during a move it is the value reached so far.
+     * The value shown now, truncated.
      */
     public int getProgressNum() {
         return (int) progressNum;
@@ -172,24 +143,14 @@ public class CircleBarView extends View {
         this.onAnimationListener = onAnimationListener;
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        // A move still running jumps to its target, so nothing keeps animating a view that is gone.
-        if (progressAnimator != null) {
-            progressAnimator.end();
-            progressAnimator = null;
-        }
-        super.onDetachedFromWindow();
-    }
-
     public interface OnAnimationListener {
         /**
-         * Text for the text view at this step of a move; updateNum is the value reached.
+         * Text for the text view; updateNum is the value set.
          */
         String howToChangeText(float interpolatedTime, float updateNum, float maxNum);
 
         /**
-         * Lets the caller recolour the progress paint at each step; cx, cy and radius describe
+         * Lets the caller recolour the progress paint at each update; cx, cy and radius describe
          * the ring.
          */
         void howTiChangeProgressColor(Paint paint, float cx, float cy, float radius);
