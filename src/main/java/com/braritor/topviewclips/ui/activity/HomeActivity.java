@@ -72,6 +72,7 @@ import com.braritor.topviewclips.dialog.ConfigDialogListener;
 import com.braritor.topviewclips.dialog.EditorUIAndExportConfigDialog;
 import com.braritor.topviewclips.ui.adapter.WorkAdapter;
 import com.braritor.topviewclips.ui.base.BaseFragmentActivity;
+import com.braritor.topviewclips.ui.constant.Constants;
 import com.braritor.topviewclips.ui.listener.RecyclerViewItemClickListener;
 import com.braritor.topviewclips.ui.view.LeftPopupWindow;
 import com.braritor.topviewclips.utils.FileSizeUtil;
@@ -1358,8 +1359,8 @@ public class HomeActivity extends BaseFragmentActivity {
     @Override
     protected void receiveEvent(MessageEvent event) {
         Logger.i("event code:"+event.getCode());
-        // Only event code 1 reloads the work list.
-        if (event.getCode() == 1) {
+        // Only the draft update event reloads the work list.
+        if (event.getCode() == Constants.EventCode.EVENT_BUS_UPDATE_DRAFT) {
             refreshData();
         }
     }

@@ -33,6 +33,7 @@ import com.rd.veuisdk.database.DraftData;
 import com.braritor.topviewclips.R;
 import com.braritor.topviewclips.bean.MessageEvent;
 import com.braritor.topviewclips.ui.base.BaseCompatActivity;
+import com.braritor.topviewclips.ui.constant.Constants;
 import com.braritor.topviewclips.ui.listener.ExportVideoListener;
 import com.braritor.topviewclips.ui.receiver.FinishedActivityBroadReceiver;
 import com.braritor.topviewclips.ui.task.UploadYouTubeVideoTask;
@@ -210,8 +211,8 @@ public class ProgressActivity extends BaseCompatActivity implements EasyPermissi
     private void initReceiver() {
         receiver = new FinishedActivityBroadReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("app.finish.activity");
-        // Registered here for "app.finish.activity" and unregistered in onDestroy; the two must
+        intentFilter.addAction(Constants.FINISHED_TAG);
+        // Registered here for FINISHED_TAG and unregistered in onDestroy; the two must
         // stay paired.
         registerReceiver(receiver, intentFilter);
     }
@@ -366,8 +367,8 @@ public class ProgressActivity extends BaseCompatActivity implements EasyPermissi
 
     @Override
     protected void receiveEvent(MessageEvent event) {
-        // Only code 2 events are shown, and their data must be non-null for toString.
-        if(event.getCode() == 2) {
+        // Only toast events are shown, and their data must be non-null for toString.
+        if(event.getCode() == Constants.EventCode.EVENT_BUS_SHOW_TOAST) {
             Toast.makeText(getApplicationContext(), event.getData().toString(), Toast.LENGTH_SHORT).show();
         }
     }

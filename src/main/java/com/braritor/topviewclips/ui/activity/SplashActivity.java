@@ -103,7 +103,7 @@ public class SplashActivity extends BaseCompatActivity implements EasyPermission
         super.onActivityResult(requestCode, resultCode, data);
         // After returning from the settings screen, this asks again. If the user granted
         // everything there, the annotated method runs and continues to the home screen.
-        EasyPermissions.requestPermissions(this, getString(R.string.need_grant_permission), 111, permissions);
+        EasyPermissions.requestPermissions(this, getString(R.string.need_grant_permission), REQUEST_PERMISSION, permissions);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.braritor.topviewclips.bean.MessageEvent;
 import com.braritor.topviewclips.bean.WorkBean;
 import com.braritor.topviewclips.ui.activity.ProgressActivity;
 import com.braritor.topviewclips.ui.activity.VideoPreviewActivity;
+import com.braritor.topviewclips.ui.constant.Constants;
 import com.braritor.topviewclips.utils.EventBusUtil;
 
 /**
@@ -159,7 +160,7 @@ public class LeftPopupWindow extends BasePopupWindow {
                     }
                     deleteDialog.dismiss();
                     // The event is sent after any delete attempt, whether or not it succeeded.
-                    EventBusUtil.sendEvent(new MessageEvent<Integer>(1));
+                    EventBusUtil.sendEvent(new MessageEvent<Integer>(Constants.EventCode.EVENT_BUS_UPDATE_DRAFT));
                 }
             }
         });
