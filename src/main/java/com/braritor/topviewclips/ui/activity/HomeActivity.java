@@ -41,8 +41,6 @@ import com.orhanobut.logger.Logger;
 import com.rd.vecore.VirtualVideo;
 import com.rd.vecore.exception.InvalidArgumentException;
 import com.rd.vecore.listener.ExportListener;
-import com.rd.vecore.models.MediaObject;
-import com.rd.vecore.models.Scene;
 import com.rd.vecore.models.Trailer;
 import com.rd.vecore.models.VideoConfig;
 import com.rd.vecore.models.Watermark;
@@ -204,7 +202,7 @@ public class HomeActivity extends BaseFragmentActivity {
                 }
                 String msLength = paths.get(0);
                 VideoMetadataRetriever metadataRetriever = new VideoMetadataRetriever();// 视频信息获取器
-                metadataRetriever.setDataSource((msLength));//设置媒体路径,可能是本地的，也可能是网络
+                metadataRetriever.setDataSource(msLength);//设置媒体路径,可能是本地的，也可能是网络
                 float lMinute = Float.valueOf(metadataRetriever.extractMetadata(5));// 获取采集时长总长度
                 int width = Integer.valueOf(metadataRetriever.extractMetadata(3));
                 int height = Integer.valueOf(metadataRetriever.extractMetadata(2));
@@ -269,7 +267,6 @@ public class HomeActivity extends BaseFragmentActivity {
             // nothing.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String path = data.getStringExtra("edit_result");
-                data.getStringExtra("mime_type");
                 if (null != path) {
                     Log.d(TAG, path);
 
@@ -501,8 +498,7 @@ public class HomeActivity extends BaseFragmentActivity {
                 final String path = String.format("Video path：%s,Picture path：%s", videoPath, picturePath);
                 Log.d(TAG, path);
                 // Only the video path is exported and played; the picture path is just logged.
-                onVideoExportPlay((data
-                        .getStringExtra("intent_key_video_path")));
+                onVideoExportPlay(videoPath);
             }
         }
     };
@@ -714,8 +710,7 @@ public class HomeActivity extends BaseFragmentActivity {
                 // The size shown for a draft is the size of the first media file in its first
                 // scene, not of any exported output. This expects each draft to hold at least one
                 // scene with one media.
-                String mImportPath = ((MediaObject) ((Scene) draftData
-                        .getSceneList().get(0)).getAllMedia().get(0)).getMediaPath();
+                String mImportPath = draftData.getSceneList().get(0).getAllMedia().get(0).getMediaPath();
                 File file = new File(mImportPath);
                 String size = FileSizeUtil.formatFileSize(file.length());
                 bean.setWorkCover(draftData.getCover()); // path
@@ -737,7 +732,7 @@ public class HomeActivity extends BaseFragmentActivity {
     }
 
     private void initLocalVideo() {
-        String intentPath = (Environment.getExternalStorageDirectory().getAbsolutePath());
+        String intentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File localPathFile = new File(intentPath + "/DCIM/rdve");
         // If the folder is missing, only drafts are listed.
         if (!localPathFile.exists()) return;
@@ -1274,10 +1269,10 @@ public class HomeActivity extends BaseFragmentActivity {
         public void onExportStart() {
             View view = LayoutInflater.from(HomeActivity.this).inflate(
                     R.layout.progress_view, null);
-            mTvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            mTvTitle = view.findViewById(R.id.tvTitle);
             mTvTitle.setText("正在导出...");
-            mProgressBar = (ProgressBar) view.findViewById(R.id.pbCompress);
-            mBtnCancel = (Button) view.findViewById(R.id.btnCancelCompress);
+            mProgressBar = view.findViewById(R.id.pbCompress);
+            mBtnCancel = view.findViewById(R.id.btnCancelCompress);
             mBtnCancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -83,11 +83,11 @@ public class VideoPreviewActivity extends BaseCompatActivity  implements View.On
     }
 
     private void initViews(){
-        headerLeft = (ImageView) findViewById(R.id.header_left);
-        headerRight = (TextView) findViewById(R.id.header_right);
+        headerLeft = findViewById(R.id.header_left);
+        headerRight = findViewById(R.id.header_right);
         headerRight.setVisibility(View.GONE);
 
-        mVideoView = (VideoView) findViewById(R.id.svpriview);
+        mVideoView = findViewById(R.id.svpriview);
 
         /**
          * 设置视频文件的路径
@@ -173,17 +173,17 @@ public class VideoPreviewActivity extends BaseCompatActivity  implements View.On
         View shareSetView = LayoutInflater.from(this).inflate(R.layout.dialog_share_video,null);
         shareDialog = new AlertDialog.Builder(VideoPreviewActivity.this,R.style.tip_dialog).create();
 
-        uploadView = (TextView) shareSetView.findViewById(R.id.upload_video);
+        uploadView = shareSetView.findViewById(R.id.upload_video);
 
-        titleEditView = (EditText) shareSetView.findViewById(R.id.video_title);
-        descriptionEditView = (EditText) shareSetView.findViewById(R.id.video_description);
-        checkPrivate = (CheckBox) shareSetView.findViewById(R.id.check_private);
-        checkUnlisted = (CheckBox) shareSetView.findViewById(R.id.check_unlisted);
-        checkPublic = (CheckBox) shareSetView.findViewById(R.id.check_public);
+        titleEditView = shareSetView.findViewById(R.id.video_title);
+        descriptionEditView = shareSetView.findViewById(R.id.video_description);
+        checkPrivate = shareSetView.findViewById(R.id.check_private);
+        checkUnlisted = shareSetView.findViewById(R.id.check_unlisted);
+        checkPublic = shareSetView.findViewById(R.id.check_public);
 
-        privacyPrivate = (LinearLayout) shareSetView.findViewById(R.id.privacy_private);
-        privacyUnlisted = (LinearLayout) shareSetView.findViewById(R.id.privacy_unlisted);
-        privacyPublic = (LinearLayout) shareSetView.findViewById(R.id.privacy_public);
+        privacyPrivate = shareSetView.findViewById(R.id.privacy_private);
+        privacyUnlisted = shareSetView.findViewById(R.id.privacy_unlisted);
+        privacyPublic = shareSetView.findViewById(R.id.privacy_public);
 
 
         uploadView.setOnClickListener(this);
@@ -196,7 +196,6 @@ public class VideoPreviewActivity extends BaseCompatActivity  implements View.On
         Window window = shareDialog.getWindow();
         window.setWindowAnimations(R.style.AnimBottom);
         window.setGravity(Gravity.BOTTOM);
-        shareDialog.setView(shareSetView);
 
         updateCheck(0);
 

@@ -36,8 +36,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkItemViewHolder> implem
     @Override
     public WorkItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_work,parent,false);
-        WorkItemViewHolder workItemViewHolder = new WorkItemViewHolder(view);
-        return workItemViewHolder;
+        return new WorkItemViewHolder(view);
     }
 
     @Override

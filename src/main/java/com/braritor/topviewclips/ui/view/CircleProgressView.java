@@ -54,9 +54,9 @@ public class CircleProgressView extends FrameLayout {
     }
 
     private void initProgressView() {
-        circleBarView = (CircleBarView) findViewById(R.id.progress);
-        tipView = (TextView) findViewById(R.id.progress_text);
-        tipImage = (ImageView) findViewById(R.id.progress_image);
+        circleBarView = findViewById(R.id.progress);
+        tipView = findViewById(R.id.progress_text);
+        tipImage = findViewById(R.id.progress_image);
     }
 
     /**

@@ -72,7 +72,6 @@ public class LeftPopupWindow extends BasePopupWindow {
             bar0.setVisibility(View.GONE);
         } else if (type == 1) {
             draftEdit.setVisibility(View.GONE);
-            draftEdit.setVisibility(View.GONE);
             bar1.setVisibility(View.GONE);
             draftPublish.setVisibility(View.GONE);
             bar2.setVisibility(View.GONE);
@@ -132,8 +131,8 @@ public class LeftPopupWindow extends BasePopupWindow {
         final AlertDialog deleteDialog = new AlertDialog.Builder(mContext, R.style.tip_dialog).create();
         View inflate = View.inflate(mContext, R.layout.alert_delete_draft, null);
         deleteDialog.setView(inflate);
-        TextView cancelDelete = (TextView) inflate.findViewById(R.id.cancel_delete);
-        TextView deleteDraft = (TextView) inflate.findViewById(R.id.draft_delete);
+        TextView cancelDelete = inflate.findViewById(R.id.cancel_delete);
+        TextView deleteDraft = inflate.findViewById(R.id.draft_delete);
         cancelDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
