@@ -260,17 +260,17 @@ public class GlideUtil {
     /**
      * 加载圆形头像
      *
-     * @param comContext
+     * @param mContext
      * @param url
      * @param image_view
      */
-    public static void setRoundImg(Context comContext, String url, ImageView image_view) {
+    public static void setRoundImg(Context mContext, String url, ImageView image_view) {
         // No disk or memory cache, so changed avatars at the same URL always load fresh, at the
         // cost of a full fetch each time.
         RequestOptions picOptions = RequestOptions.circleCropTransform()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true);
-        GlideApp.with(comContext)
+        GlideApp.with(mContext)
                 .load(url)
                 .apply(picOptions)
                 .into(image_view);

@@ -200,17 +200,17 @@ public class HomeActivity extends BaseFragmentActivity {
                 if (paths == null || paths.get(0) == null) {
                     return;
                 }
-                String msLength = paths.get(0);
+                String firstPath = paths.get(0);
                 VideoMetadataRetriever metadataRetriever = new VideoMetadataRetriever();// 视频信息获取器
-                metadataRetriever.setDataSource(msLength);//设置媒体路径,可能是本地的，也可能是网络
-                float lMinute = Float.valueOf(metadataRetriever.extractMetadata(5));// 获取采集时长总长度
+                metadataRetriever.setDataSource(firstPath);//设置媒体路径,可能是本地的，也可能是网络
+                float seconds = Float.valueOf(metadataRetriever.extractMetadata(5));// 获取采集时长总长度
                 int width = Integer.valueOf(metadataRetriever.extractMetadata(3));
                 int height = Integer.valueOf(metadataRetriever.extractMetadata(2));
                 // Only the first selection is measured. If it runs under 15 s and is square, the
                 // whole list goes straight to the editor; otherwise only the first path is sent to
                 // trimming. For example, 12 s at 720x720 opens the editor, while 12 s at 1280x720
                 // opens trim.
-                if (lMinute < 15.f && width == height) { // 小于15秒 且 宽高相等则不作剪裁
+                if (seconds < 15.f && width == height) { // 小于15秒 且 宽高相等则不作剪裁
 
                     try {
                         SdkEntry.editMedia(HomeActivity.this, paths, EDIT_REQUEST_CODE);
@@ -550,31 +550,31 @@ public class HomeActivity extends BaseFragmentActivity {
                 }
                 vec = new VideoConfig();
                 // 4,000,000 bit/s, which is 4 Mbps for this export.
-                int mVideoBitrate = 4000000;
-                vec.setVideoEncodingBitRate(mVideoBitrate);
+                int videoBitrate = 4000000;
+                vec.setVideoEncodingBitRate(videoBitrate);
 
                 // A zero in AudioConfigDialog means no value was chosen, so the VideoConfig
                 // default is kept. For example, audioSampleRate 0 keeps vec's own rate, while
                 // 44100 overrides it.
                 int channels = AudioConfigDialog.audioNumChannel == 0 ? vec.getAudioNumChannels() : AudioConfigDialog.audioNumChannel;
                 int sampleRate = AudioConfigDialog.audioSampleRate == 0 ? vec.getAudioSampleRate() : AudioConfigDialog.audioSampleRate;
-                int abR = AudioConfigDialog.audioBitRate == 0 ? vec.getAudioBitrate() : AudioConfigDialog.audioBitRate;
-                vec.setAudioEncodingParameters(channels, sampleRate, abR);
+                int bitRate = AudioConfigDialog.audioBitRate == 0 ? vec.getAudioBitrate() : AudioConfigDialog.audioBitRate;
+                vec.setAudioEncodingParameters(channels, sampleRate, bitRate);
                 // icon watermark
                 Watermark watermark = new Watermark(EDIT_WATERMARK_PATH);
                 // 设置显示的位置
                 watermark.setShowRect(new RectF(0.f, 1.0f, 1.f, 1.f));
                 // 片尾
-                Trailer mTrailer = new Trailer(SDKUtils.createVideoTrailerImage(HomeActivity.this, "秀友",
+                Trailer trailer = new Trailer(SDKUtils.createVideoTrailerImage(HomeActivity.this, "秀友",
                         480, 50, 50), 2.0f, 0.5f);
                 // The same fixed file name at the root of external storage is used on every export
                 // from this handler.
                 String path = Environment.getExternalStorageDirectory()
                         + "/export.mp4";
-                ExportVideoLisenter l = new ExportVideoLisenter(path);
+                ExportVideoLisenter listener = new ExportVideoLisenter(path);
                 try {
                     SdkEntry.exportVideo(HomeActivity.this,
-                            vec, paths, path, watermark, mTrailer, l);
+                            vec, paths, path, watermark, trailer, listener);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
                 }
@@ -630,9 +630,9 @@ public class HomeActivity extends BaseFragmentActivity {
         headerLeft.setVisibility(View.GONE);
 
         workAdapter = new WorkAdapter(this.getApplicationContext(), workBeanList);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerWork.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerWork.setLayoutManager(layoutManager);
         recyclerWork.setAdapter(workAdapter);
     }
 
@@ -710,8 +710,8 @@ public class HomeActivity extends BaseFragmentActivity {
                 // The size shown for a draft is the size of the first media file in its first
                 // scene, not of any exported output. This expects each draft to hold at least one
                 // scene with one media.
-                String mImportPath = draftData.getSceneList().get(0).getAllMedia().get(0).getMediaPath();
-                File file = new File(mImportPath);
+                String importPath = draftData.getSceneList().get(0).getAllMedia().get(0).getMediaPath();
+                File file = new File(importPath);
                 String size = FileSizeUtil.formatFileSize(file.length());
                 bean.setWorkCover(draftData.getCover()); // path
                 bean.setWorkName(SDKUtils.getFileNameByDate(draftData.getCreateTime())); // name
@@ -732,31 +732,31 @@ public class HomeActivity extends BaseFragmentActivity {
     }
 
     private void initLocalVideo() {
-        String intentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File localPathFile = new File(intentPath + "/DCIM/rdve");
+        String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File localPathFile = new File(storagePath + "/DCIM/rdve");
         // If the folder is missing, only drafts are listed.
         if (!localPathFile.exists()) return;
-        final File[] photoFiles = localPathFile.listFiles();
-        if (photoFiles != null && photoFiles.length > 0) {
+        final File[] videoFiles = localPathFile.listFiles();
+        if (videoFiles != null && videoFiles.length > 0) {
 
-            for (int i = 0; i < photoFiles.length; i++) {
+            for (int i = 0; i < videoFiles.length; i++) {
                 // Each file is parsed inside its own try, so one unreadable or non-video file is
                 // skipped and the rest are still listed.
                 try {
                     WorkBean bean = new WorkBean();
                     bean.setType(1);
-                    bean.setWorkName(SDKUtils.getFileNameByDate(photoFiles[i].lastModified()));
-                    bean.setWorkTime("Updated at: " + SDKUtils.getDate(photoFiles[i].lastModified()));
-                    bean.setWorkSize(FileSizeUtil.formatFileSize(photoFiles[i].length()));
+                    bean.setWorkName(SDKUtils.getFileNameByDate(videoFiles[i].lastModified()));
+                    bean.setWorkTime("Updated at: " + SDKUtils.getDate(videoFiles[i].lastModified()));
+                    bean.setWorkSize(FileSizeUtil.formatFileSize(videoFiles[i].length()));
                     MediaMetadataRetriever r = new MediaMetadataRetriever();
-                    r.setDataSource(photoFiles[i].getAbsolutePath());
+                    r.setDataSource(videoFiles[i].getAbsolutePath());
                     String duration = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     r.release();
                     // The retriever reports milliseconds. For example, "12500" becomes 12.5
                     // seconds.
-                    float localwMinute = Integer.parseInt(duration) * 1.f / 1000;// 获取采集时长总长度
-                    bean.setWorkDuration(getString(R.string.duration_text, localwMinute));
-                    bean.setWorkCover(photoFiles[i].getAbsolutePath()); // path
+                    float seconds = Integer.parseInt(duration) * 1.f / 1000;// 获取采集时长总长度
+                    bean.setWorkDuration(getString(R.string.duration_text, seconds));
+                    bean.setWorkCover(videoFiles[i].getAbsolutePath()); // path
                     // -1 marks a local video that has no draft id.
                     bean.setVideoId(-1); // 本地视频没有草稿ID
                     workBeanList.add(bean);

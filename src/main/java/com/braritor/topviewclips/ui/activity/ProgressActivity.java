@@ -147,15 +147,15 @@ public class ProgressActivity extends BaseCompatActivity implements EasyPermissi
         IShortVideoInfo currentInfo = DraftData.getInstance().getSingleDraft(videoId);
         // The listener gets this activity through the handler's weak reference, along with the
         // progress view.
-        ExportVideoListener mExportListener = new ExportVideoListener(mHandler.mReference.get(), circleProgress);
+        ExportVideoListener exportListener = new ExportVideoListener(mHandler.mReference.get(), circleProgress);
         try {
             // 开始合成
-            filePath = SdkEntry.onExportDraft(this.getApplicationContext(), currentInfo, mExportListener);
+            filePath = SdkEntry.onExportDraft(this.getApplicationContext(), currentInfo, exportListener);
             // If the export throws, filePath keeps its intent value and the listener never gets a
             // path.
-            mExportListener.setFilePath(filePath);
-        } catch (InvalidArgumentException e1) {
-            e1.printStackTrace();
+            exportListener.setFilePath(filePath);
+        } catch (InvalidArgumentException e) {
+            e.printStackTrace();
             circleProgress.setStatus(CircleProgressView.Status.UploadFailed);
         }
     }
@@ -168,30 +168,30 @@ public class ProgressActivity extends BaseCompatActivity implements EasyPermissi
                 switch (uploader.getUploadState()) {
                     case INITIATION_STARTED:
                         Logger.i("INITIATION_STARTED");
-                        Message message = new Message();
-                        message.what = VIDEO_UPLOAD_START;
-                        mHandler.sendMessage(message);
+                        Message startMessage = new Message();
+                        startMessage.what = VIDEO_UPLOAD_START;
+                        mHandler.sendMessage(startMessage);
                         break;
                     case INITIATION_COMPLETE:
                         Logger.i("INITIATION_COMPLETE");
                         break;
                     case MEDIA_IN_PROGRESS:
                         Logger.i("MEDIA_IN_PROGRESS: " + uploader.getProgress());
-                        Message message2 = new Message();
-                        message2.what = VIDEO_UPLOADING;
+                        Message progressMessage = new Message();
+                        progressMessage.what = VIDEO_UPLOADING;
                         // Adding 0.49 before rounding counts any fraction of at least 0.01 percent
                         // up. 0.123 gives 12.3 + 0.49 = 12.79, shown as 13. 0.12 gives 12.49,
                         // shown as 12.
-                        message2.arg1 = (int)Math.round(uploader.getProgress()*100 + 0.49);
-                        mHandler.sendMessage(message2);
+                        progressMessage.arg1 = (int)Math.round(uploader.getProgress()*100 + 0.49);
+                        mHandler.sendMessage(progressMessage);
                         break;
                     case MEDIA_COMPLETE:
                         Logger.i("MEDIA_COMPLETE");
-                        Message message3 = new Message();
-                        message3.what = UPLOAD_SUCCESS;
+                        Message successMessage = new Message();
+                        successMessage.what = UPLOAD_SUCCESS;
                         // Sent 500 ms late, so VIDEO_UPLOADING messages already queued are handled
                         // before the success state and finish().
-                        mHandler.sendMessageDelayed(message3, 500);
+                        mHandler.sendMessageDelayed(successMessage, 500);
                         break;
                     case NOT_STARTED:
                         Logger.i("NOT_STARTED");
@@ -379,8 +379,8 @@ public class ProgressActivity extends BaseCompatActivity implements EasyPermissi
      */
     public static class MyHandler extends Handler {
         WeakReference<ProgressActivity> mReference;
-        MyHandler(ProgressActivity assActivity) {
-            this.mReference = new WeakReference<ProgressActivity>(assActivity);
+        MyHandler(ProgressActivity activity) {
+            this.mReference = new WeakReference<ProgressActivity>(activity);
         }
         @Override
         public void handleMessage(Message msg) {

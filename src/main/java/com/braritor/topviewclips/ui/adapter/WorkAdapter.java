@@ -47,15 +47,15 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkItemViewHolder> implem
         holder.moreInfo.setTag(holder);
         holder.itemView.setOnClickListener(this);
         holder.moreInfo.setOnClickListener(this);
-        WorkBean userWorks = workBeanList.get(position);
-        GlideUtil.setGlideImg(mContext,userWorks.getWorkCover(),holder.workCover);
-        holder.workTitle.setText(userWorks.getWorkName());
-        holder.workTime.setText(userWorks.getWorkTime());
-        holder.workSize.setText(userWorks.getWorkSize());
-        holder.workDuration.setText(userWorks.getWorkDuration());
+        WorkBean workBean = workBeanList.get(position);
+        GlideUtil.setGlideImg(mContext,workBean.getWorkCover(),holder.workCover);
+        holder.workTitle.setText(workBean.getWorkName());
+        holder.workTime.setText(workBean.getWorkTime());
+        holder.workSize.setText(workBean.getWorkSize());
+        holder.workDuration.setText(workBean.getWorkDuration());
         // Type 0 marks a draft, which shows the draft badge. Any other type hides it, because
         // recycled holders may still show it.
-        if (userWorks.getType() == 0) {
+        if (workBean.getType() == 0) {
             holder.draftVideo.setVisibility(View.VISIBLE);
         } else {
             holder.draftVideo.setVisibility(View.GONE);

@@ -43,10 +43,10 @@ public class UploadYouTubeVideoTask extends AsyncTask<String, Integer, Video> {
     private MediaHttpUploader uploader;
     private MediaHttpUploaderProgressListener progressListener;
 
-    public UploadYouTubeVideoTask(Context context, GoogleAccountCredential acc){
+    public UploadYouTubeVideoTask(Context context, GoogleAccountCredential credential){
         // Keeps only the application context, so a running task holds no Activity.
         mContext = context.getApplicationContext();
-        this.uploadCredential = acc;
+        this.uploadCredential = credential;
     }
 
 
@@ -126,14 +126,14 @@ public class UploadYouTubeVideoTask extends AsyncTask<String, Integer, Video> {
             this.uploader.setChunkSize(512 * 1024);
             return videoInsert;
 
-        }catch (FileNotFoundException e1){
-            Logger.i("File Not Found: " + e1.getMessage());
+        }catch (FileNotFoundException e){
+            Logger.i("File Not Found: " + e.getMessage());
             return null;
-        }catch (IOException e2){
-            Logger.i("IOException: " + e2.getMessage());
+        }catch (IOException e){
+            Logger.i("IOException: " + e.getMessage());
             return null;
-        }catch (Exception e3){
-            Logger.i("e.getMessage(): " + e3.getMessage());
+        }catch (Exception e){
+            Logger.i("e.getMessage(): " + e.getMessage());
             return null;
         }
 
@@ -141,13 +141,13 @@ public class UploadYouTubeVideoTask extends AsyncTask<String, Integer, Video> {
     /**
      * Must be called before execute(), because prepareUpload copies the field into the uploader.
      */
-    public void setProgressListener(MediaHttpUploaderProgressListener ls){
-        progressListener = ls;
+    public void setProgressListener(MediaHttpUploaderProgressListener listener){
+        progressListener = listener;
     }
 
     /*发送结束 Activity 的广播*/
     private void finishUselessActivities() {
-        Intent i = new Intent(Constants.FINISHED_TAG);
-        mContext.sendBroadcast(i);
+        Intent intent = new Intent(Constants.FINISHED_TAG);
+        mContext.sendBroadcast(intent);
     }
 }

@@ -105,20 +105,20 @@ public class LeftPopupWindow extends BasePopupWindow {
 
                 break;
             case R.id.draft_publish:
-                Intent intent = new Intent(mContext, ProgressActivity.class);
+                Intent publishIntent = new Intent(mContext, ProgressActivity.class);
                 // Extras are looked up by key, so "video_id" must match the name the receiving
                 // activity reads.
-                intent.putExtra("video_id", workBean.getVideoId());
-                mContext.startActivity(intent);
+                publishIntent.putExtra("video_id", workBean.getVideoId());
+                mContext.startActivity(publishIntent);
                 break;
             case R.id.draft_delete:
                 showDeleteDialog();
                 break;
             case R.id.draft_play:
-                Intent intent1 = new Intent(mContext, VideoPreviewActivity.class);
+                Intent playIntent = new Intent(mContext, VideoPreviewActivity.class);
                 // For play, the work cover value is passed as the file path.
-                intent1.putExtra("file_path", workBean.getWorkCover());
-                mContext.startActivity(intent1);
+                playIntent.putExtra("file_path", workBean.getWorkCover());
+                mContext.startActivity(playIntent);
                 break;
         }
         // This runs after every entry, including delete. The popup closes while the confirm dialog
@@ -129,10 +129,10 @@ public class LeftPopupWindow extends BasePopupWindow {
 
     private void showDeleteDialog() {
         final AlertDialog deleteDialog = new AlertDialog.Builder(mContext, R.style.tip_dialog).create();
-        View inflate = View.inflate(mContext, R.layout.alert_delete_draft, null);
-        deleteDialog.setView(inflate);
-        TextView cancelDelete = inflate.findViewById(R.id.cancel_delete);
-        TextView deleteDraft = inflate.findViewById(R.id.draft_delete);
+        View dialogView = View.inflate(mContext, R.layout.alert_delete_draft, null);
+        deleteDialog.setView(dialogView);
+        TextView cancelDelete = dialogView.findViewById(R.id.cancel_delete);
+        TextView deleteDraft = dialogView.findViewById(R.id.draft_delete);
         cancelDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,8 +150,8 @@ public class LeftPopupWindow extends BasePopupWindow {
                         DraftData.getInstance().initilize(mContext);
                         IShortVideoInfo draft = DraftData.getInstance().getSingleDraft(workBean.getVideoId());
 
-                        boolean b = SdkEntry.deleteDraft(mContext, draft);
-                        Toast.makeText(mContext, b ? mContext.getString(R.string.delete_success) :
+                        boolean deleted = SdkEntry.deleteDraft(mContext, draft);
+                        Toast.makeText(mContext, deleted ? mContext.getString(R.string.delete_success) :
                                         mContext.getString(R.string.delete_failed),
                                 Toast.LENGTH_SHORT).show();
                     } else {
