@@ -30,7 +30,7 @@ import java.util.List;
 public class DraftListActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 10: the draft list shows each draft's name and duration, newest first, and a tap opens that draft in the SDK's editor. */
+    /** The draft list shows each draft's name and duration, newest first, and a tap opens that draft in the SDK's editor. */
     @Test
     public void draftListShowsDraftsAndTapOpensDraftEditor() throws Exception {
         int older = draft(new GregorianCalendar(2024, 1, 3, 14, 15, 30).getTimeInMillis(), 12.5f);

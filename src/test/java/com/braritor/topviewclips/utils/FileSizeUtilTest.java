@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileSizeUtilTest {
-    /** Job 2 (size column): each unit covers sizes up to and including 1024 of it, with two decimals. */
+    /** Each unit covers sizes up to and including 1024 of it, with two decimals. */
     @Test
     public void formatsAtTheUnitBoundaries() {
         assertEquals("0.00B", formatFileSize(0));

@@ -52,7 +52,7 @@ public class GlideUtilTest {
         Glide.tearDown();
     }
 
-    /** Job 16: plain, sized, rounded-corner, rotated and circle loads of an 80x40 picture each put their bitmap into the view. */
+    /** Plain, sized, rounded-corner, rotated and circle loads of an 80x40 picture each put their bitmap into the view. */
     @Test
     public void loadsPictureIntoViewWithEachTransformation() throws Exception {
         File picture = new File(activity.getCacheDir(), "wide.png");
@@ -74,7 +74,7 @@ public class GlideUtilTest {
         assertSize(100, 100, circle);
     }
 
-    /** Job 16: a GIF load shows the animation and calls back once its loops of the frames' delays (2 × (100 + 200 ms)) have passed. */
+    /** A GIF load shows the animation and calls back once its loops of the frames' delays (2 × (100 + 200 ms)) have passed. */
     @Test
     public void gifLoadCallsBackAfterItsLoopsPlay() throws Exception {
         File gif = new File(activity.getCacheDir(), "two.gif");

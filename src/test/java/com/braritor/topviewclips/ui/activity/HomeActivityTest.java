@@ -68,7 +68,7 @@ public class HomeActivityTest {
         }
     }
 
-    /** Job 2: drafts newest first, then exported videos, each row with name, time, size, duration and a badge only on drafts; an unreadable file is skipped. */
+    /** Drafts newest first, then exported videos, each row with name, time, size, duration and a badge only on drafts; an unreadable file is skipped. */
     @Test
     public void workListShowsDraftsNewestFirstThenExportedVideos() throws Exception {
         draft(time(2024, 2, 3, 14, 15, 30), 2048, 12.5f);
@@ -82,7 +82,7 @@ public class HomeActivityTest {
                 "VID_20240708_203040 | Updated at: 07-08 20:30 | 2.44KB | 8.0s"), rows());
     }
 
-    /** Job 2: the list is rebuilt, without duplicates, on every resume and on event code 1 only. */
+    /** The list is rebuilt, without duplicates, on every resume and on event code 1 only. */
     @Test
     public void workListIsRebuiltOnResumeAndOnEventCodeOne() throws Exception {
         draft(time(2024, 1, 1, 10, 0, 0), 100, 1f);
@@ -97,7 +97,7 @@ public class HomeActivityTest {
         assertEquals(3, rows().size());
     }
 
-    /** Job 3: a draft's popup offers edit, publish, delete and a video's delete, play; the same item again closes it, another item opens its own. */
+    /** A draft's popup offers edit, publish, delete and a video's delete, play; the same item again closes it, another item opens its own. */
     @Test
     public void itemPopupOffersEntriesPerWorkTypeAndTogglesOnSameItem() throws Exception {
         draft(time(2024, 1, 1, 10, 0, 0), 100, 1f);
@@ -117,7 +117,7 @@ public class HomeActivityTest {
         assertEquals("Edit|Publish|Delete", entries(again));
     }
 
-    /** Job 4: confirmed delete removes the draft from the store (with a toast) or the video file, and refreshes the list. */
+    /** Confirmed delete removes the draft from the store (with a toast) or the video file, and refreshes the list. */
     @Test
     public void confirmedDeleteRemovesDraftOrVideoFileAndRefreshesList() throws Exception {
         int id = draft(time(2024, 1, 1, 10, 0, 0), 100, 1f);
@@ -138,7 +138,7 @@ public class HomeActivityTest {
         assertEquals(0, rows().size());
     }
 
-    /** Job 4: cancel keeps the draft; a draft already gone from the store reports the failure. */
+    /** Cancel keeps the draft; a draft already gone from the store reports the failure. */
     @Test
     public void cancelledDeleteKeepsDraftAndMissingDraftReportsFailure() throws Exception {
         int id = draft(time(2024, 1, 1, 10, 0, 0), 100, 1f);
@@ -155,7 +155,7 @@ public class HomeActivityTest {
         assertEquals(0, rows().size());
     }
 
-    /** Job 7: the popup's edit opens the SDK's draft editor for that draft. */
+    /** The popup's edit opens the SDK's draft editor for that draft. */
     @Test
     public void editEntryOpensDraftEditorWithThatDraft() throws Exception {
         draft(time(2024, 1, 1, 10, 0, 0), 100, 1f);
@@ -170,7 +170,7 @@ public class HomeActivityTest {
         assertFalse(popup.isShowing());
     }
 
-    /** Job 8: create installs the camera and editor configuration from the saved settings and opens the media picker; a second click within 500 ms is ignored. */
+    /** Create installs the camera and editor configuration from the saved settings and opens the media picker; a second click within 500 ms is ignored. */
     @Test
     public void createOpensMediaPickerWithConfigurationFromSettings() throws Exception {
         ConfigData settings = new ConfigData();
@@ -189,7 +189,7 @@ public class HomeActivityTest {
         assertEquals(5, started.intent.getBundleExtra("ui_config").getInt("mediaCountLimit"));
     }
 
-    /** Job 9: one settings dialog at a time; Save stores the change, the next create uses it and a new home screen restores it. */
+    /** One settings dialog at a time; Save stores the change, the next create uses it and a new home screen restores it. */
     @Test
     public void settingsSaveIsStoredAppliedAndRestored() throws Exception {
         startHome();
@@ -213,7 +213,7 @@ public class HomeActivityTest {
         assertFalse(clickAfterHalfSecond(R.id.work_create).intent.getBundleExtra("ui_config").getBoolean("enableDraft"));
     }
 
-    /** Job 10: work_edit opens the draft list. */
+    /** The work_edit button opens the draft list. */
     @Test
     public void draftListButtonOpensDraftList() throws Exception {
         startHome();
@@ -222,7 +222,7 @@ public class HomeActivityTest {
         assertEquals(DraftListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 11: the first back shows the exit hint without closing; after 2 s a back is a first press again. */
+    /** The first back shows the exit hint without closing; after 2 s a back is a first press again. */
     @Test
     public void firstBackShowsHintAndResetsAfterTwoSeconds() throws Exception {
         startHome();
@@ -235,7 +235,7 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
     }
 
-    /** Job 15: the first start copies the demo media behind a progress dialog; later starts copy only when a file is missing. */
+    /** The first start copies the demo media behind a progress dialog; later starts copy only when a file is missing. */
     @Test
     public void demoMediaIsCopiedOnFirstStartAndWhenOneIsMissing() throws Exception {
         buildHome();

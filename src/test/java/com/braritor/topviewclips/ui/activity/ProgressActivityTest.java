@@ -53,7 +53,7 @@ public class ProgressActivityTest {
         }
     }
 
-    /** Job 5: publishing a draft copies its media into DCIM/rdve, adds it to the gallery, shows success and plays it. */
+    /** Publishing a draft copies its media into DCIM/rdve, adds it to the gallery, shows success and plays it. */
     @Test
     public void publishExportsDraftAndOpensPreview() throws Exception {
         File media = TestData.video(new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4"), 3000, 4000, 640, 480);
@@ -73,7 +73,7 @@ public class ProgressActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 5: a draft whose media is gone ends in the failed state, with no preview and the screen kept open. */
+    /** A draft whose media is gone ends in the failed state, with no preview and the screen kept open. */
     @Test
     public void publishOfDraftWithMissingMediaShowsFailedState() {
         ProgressActivity activity = startPublish(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.mp4"));
@@ -87,7 +87,7 @@ public class ProgressActivityTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/rdve").exists());
     }
 
-    /** Job 13: the upload screen stops at the Play Services check when they are missing, uploading nothing. */
+    /** The upload screen stops at the Play Services check when they are missing, uploading nothing. */
     @Test
     public void uploadWithoutPlayServicesOffersThemAndUploadsNothing() {
         ProgressActivity activity = startUpload();
@@ -101,7 +101,7 @@ public class ProgressActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Job 13: upload progress is rounded up from a hundredth of a percent; completion shows success and closes. */
+    /** Upload progress is rounded up from a hundredth of a percent; completion shows success and closes. */
     @Test
     public void uploadProgressRoundsUpAndCompletionFinishes() throws Exception {
         ProgressActivity activity = startUpload();
@@ -127,7 +127,7 @@ public class ProgressActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 13: progress the upload still reports after its screen is closed is dropped. */
+    /** Progress the upload still reports after its screen is closed is dropped. */
     @Test
     public void progressAfterTheUploadScreenIsClosedIsDropped() throws Exception {
         MediaHttpUploaderProgressListener listener = listener(startUpload());
@@ -138,7 +138,7 @@ public class ProgressActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13: an upload that fails (no account, so no token and no connection) toasts the error and closes the upload screen. */
+    /** An upload that fails (no account, so no token and no connection) toasts the error and closes the upload screen. */
     @Test
     public void failedUploadToastsAndClosesTheUploadScreen() throws Exception {
         ProgressActivity activity = startUpload();

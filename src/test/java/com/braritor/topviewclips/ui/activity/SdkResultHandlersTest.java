@@ -52,7 +52,7 @@ public class SdkResultHandlersTest {
         SdkEntry.initialize(RuntimeEnvironment.getApplication(), null);
     }
 
-    /** Job 12 from work_create: the picker's edited result is added to the gallery and played; no path does nothing; the album player plays the first path. */
+    /** The edited result of the picker that work_create opens is added to the gallery and played; no path does nothing; the album player plays the first path. */
     @Test
     public void editResultIsScannedAndPlayedAndAlbumPlayerPlaysFirstPath() throws Exception {
         HomeActivity home = start(null);

@@ -20,7 +20,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareVideoOldActivityTest {
-    /** Job 14: the expandable list shows two groups, each opening onto "child: 0" to "child: 2". */
+    /** The expandable list shows two groups, each opening onto "child: 0" to "child: 2". */
     @Test
     public void listsTwoGroupsOfThreeChildren() {
         ShareVideoOldActivity activity = Robolectric.buildActivity(ShareVideoOldActivity.class).setup().get();

@@ -48,7 +48,7 @@ public class SplashActivityTest {
         splash = controller.get();
     }
 
-    /** Job 1: the splash asks for storage, camera and microphone; granted, the home screen opens 1.5 s later and the splash closes. */
+    /** The splash asks for storage, camera and microphone; granted, the home screen opens 1.5 s later and the splash closes. */
     @Test
     public void grantedPermissionsOpenHomeAfterOneAndAHalfSecondsAndCloseSplash() {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
@@ -63,7 +63,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Job 1: leaving the splash with Back before the delay ends opens no home screen. */
+    /** Leaving the splash with Back before the delay ends opens no home screen. */
     @Test
     public void backDuringTheDelayOpensNoHomeScreen() {
         shadowOf(app).grantPermissions(SplashActivity.permissions);
@@ -75,7 +75,7 @@ public class SplashActivityTest {
         assertNull(nextScreen());
     }
 
-    /** Job 1: an ordinary denial explains why and asks again, without opening the home screen. */
+    /** An ordinary denial explains why and asks again, without opening the home screen. */
     @Test
     public void deniedPermissionsAreAskedForAgain() {
         for (String permission : SplashActivity.permissions) {
@@ -94,7 +94,7 @@ public class SplashActivityTest {
         assertFalse(splash.isFinishing());
     }
 
-    /** Job 1: a permanent denial opens the settings dialog; back from settings with access granted, the home screen opens. */
+    /** A permanent denial opens the settings dialog; back from settings with access granted, the home screen opens. */
     @Test
     public void permanentlyDeniedPermissionsOpenSettingsDialogAndGrantingThereContinues() {
         answerLastRequest(PackageManager.PERMISSION_DENIED);

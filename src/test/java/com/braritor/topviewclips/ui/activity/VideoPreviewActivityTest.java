@@ -46,7 +46,7 @@ public class VideoPreviewActivityTest {
         video = shadowOf((VideoView) activity.findViewById(R.id.svpriview));
     }
 
-    /** Job 6: the preview loads the file behind a loading dialog, which closes when the video is prepared and plays. */
+    /** The preview loads the file behind a loading dialog, which closes when the video is prepared and plays. */
     @Test
     public void playsTheVideoOnceItIsPrepared() {
         assertEquals(path, video.getVideoPath());
@@ -60,7 +60,7 @@ public class VideoPreviewActivityTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 
-    /** Job 6: pause and resume keep the position, and a paused video stays paused. */
+    /** Pause and resume keep the position, and a paused video stays paused. */
     @Test
     public void pauseAndResumeKeepPositionAndPlayState() {
         VideoView view = activity.findViewById(R.id.svpriview);
@@ -77,7 +77,7 @@ public class VideoPreviewActivityTest {
         assertFalse(view.isPlaying());
     }
 
-    /** Job 13: the share dialog sets the privacy, needs a title and a description, then starts the upload. */
+    /** The share dialog sets the privacy, needs a title and a description, then starts the upload. */
     @Test
     public void shareDialogRequiresTitleAndDescriptionThenStartsUpload() {
         activity.findViewById(R.id.header_right).performClick();

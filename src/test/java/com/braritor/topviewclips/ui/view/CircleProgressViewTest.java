@@ -33,7 +33,7 @@ public class CircleProgressViewTest {
         image = view.findViewById(R.id.progress_image);
     }
 
-    /** Jobs 5 and 13: the percent text truncates the share of the maximum, 37 of 150 showing "24%". */
+    /** The percent text truncates the share of the maximum, 37 of 150 showing "24%". */
     @Test
     public void showsTruncatedPercentOfTheMaximum() {
         view.initCircleBarView(150);
@@ -46,7 +46,7 @@ public class CircleProgressViewTest {
         assertEquals("100%", text.getText().toString());
     }
 
-    /** Jobs 5 and 13: each state shows either the percent text or its own icon, with its progress colour. */
+    /** Each state shows either the percent text or its own icon, with its progress colour. */
     @Test
     public void statesSwitchBetweenTextAndIcon() {
         view.initCircleBarView(100);
